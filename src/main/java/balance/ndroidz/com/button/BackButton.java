@@ -1,0 +1,23 @@
+package balance.ndroidz.com.button;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * Uses the pause back texture; clicking does nothing beyond the base tap sound.
+ */
+public class BackButton extends Button{
+
+	public BackButton(Scene scene, float x,float y) {
+		super(scene,x,y);
+	}
+
+	public void onClick() {
+		
+	}
+
+	protected TiledTextureRegion loadTexture() {
+		return textureManager.pauseBackTextureRegion;
+	}
+
+}

@@ -1,0 +1,23 @@
+package balance.ndroidz.com.button;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * Uses the pause music texture; clicking does nothing beyond the base tap sound.
+ */
+public class MusicButton extends Button{
+	public MusicButton(Scene scene, float x,float y) {
+		super(scene,x,y);
+	}
+
+	@Override
+	public void onClick() {
+		
+	}
+
+	@Override
+	protected TiledTextureRegion loadTexture() {
+		return textureManager.pauseMusicTextureRegion;
+	}
+}

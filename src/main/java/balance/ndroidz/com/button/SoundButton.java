@@ -1,0 +1,23 @@
+package balance.ndroidz.com.button;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * Uses the pause sound texture; clicking does nothing beyond the base tap sound.
+ */
+public class SoundButton extends Button{
+	public SoundButton(Scene scene, float x,float y) {
+		super(scene,x,y);
+	}
+
+	@Override
+	public void onClick() {
+		
+	}
+
+	@Override
+	protected TiledTextureRegion loadTexture() {
+		return textureManager.pauseSoundTextureRegion;
+	}
+}

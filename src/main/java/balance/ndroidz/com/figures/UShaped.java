@@ -1,0 +1,71 @@
+package balance.ndroidz.com.figures;
+
+import balance.ndroidz.com.GameManager;
+import balance.ndroidz.com.R;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.anddev.andengine.extension.physics.box2d.util.triangulation.EarClippingTriangulator;
+import org.anddev.andengine.extension.physics.box2d.util.triangulation.ITriangulationAlgoritm;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.util.MathUtils;
+
+/**
+ * U-shaped figure: two uprights joined by a bottom bar, traced as eight concave vertices and then
+ * triangulated.
+ */
+public class UShaped extends Figure {
+
+	public UShaped(PhysicsWorld mPhysicsWorld, Scene mScene, GameManager gameManager, 
+			float x, float y) {
+		super(mPhysicsWorld, mScene, gameManager);
+		initSprite(x, y, loadTexture());
+	}
+
+	@Override
+	public void initBody() {
+		try {
+			// Pixels to physics units at 32 pixels per unit, e.g. a 96 px sprite gives 3 units.
+			float width = getSprite().getWidth() / 32.0f;
+			float height = getSprite().getHeight() / 32.0f;
+			ArrayList<Vector2> points = new ArrayList<Vector2>();
+
+			// The fractions follow the drawn U. They are not symmetric (-0.21579 against 0.20526),
+			// so the inner gap is slightly off centre.
+			points.add(new Vector2(-.5f * width, .5f * height));
+			points.add(new Vector2(-.5f * width, -.17895f * height));
+			points.add(new Vector2(-.21579f * width, -.17895f * height));
+			points.add(new Vector2(-.21579f * width, .17368f * height));
+			points.add(new Vector2(.20526f * width, .17368f * height));
+			points.add(new Vector2(.20526f * width, -.17895f * height));
+			points.add(new Vector2(.5f * width, -.17895f * height));
+			points.add(new Vector2(.5f * width, .5f * height));
+
+			
+			ITriangulationAlgoritm triangulationAlgoritm = new EarClippingTriangulator();
+			// Flat vertex triples, three per triangle, for the body factory.
+			ArrayList<Vector2> triangles = new ArrayList<Vector2>(triangulationAlgoritm.computeTriangles(points));
+
+			Body mBody = PhysicsFactory.createTrianglulatedBody(getPhysicsWorld(), getSprite(),
+					triangles, BodyDef.BodyType.DynamicBody, FIXTURE_DEF);
+			setBody(mBody);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected  TextureRegion loadTexture () {
+		return mTextureManager.loadTexture(
+				R.drawable.u, 
+				MathUtils.nextPowerOfTwo(GameManager.getConstants().DEFAULT_FIGURE_WIDTH), 
+				MathUtils.nextPowerOfTwo(GameManager.getConstants().DEFAULT_FIGURE_HEIGHT));
+	}
+}
