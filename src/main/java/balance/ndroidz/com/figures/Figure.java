@@ -264,7 +264,7 @@ public abstract class Figure {
 
     public void applyGravityForce() {
         if (mBody != null) {
-            mBody.applyForce(gravity, mBody.getWorldCenter());
+            mBody.applyForce(gravity, mBody.getWorldCenter(), true);
         }
     }
 
