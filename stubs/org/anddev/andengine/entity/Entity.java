@@ -40,6 +40,10 @@ public class Entity implements IEntity {
 		mY = pY;
 	}
 
+	public boolean isVisible() {
+		return mVisible;
+	}
+
 	public void setVisible(final boolean pVisible) {
 		mVisible = pVisible;
 	}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -54,6 +56,8 @@ public class Player {
 		Player p = new Player();
 		p.menuController = Robolectric.buildActivity(MainMenu.class).setup();
 		p.menu = p.menuController.get();
+		// the host draws the splash once, as a screen would: Robolectric draws nothing by itself
+		p.menu.findViewById(R.id.splash).draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
 		p.waitFor(() -> p.menu.findViewById(R.id.menu).getVisibility() == View.VISIBLE, 6000);
 		return p;
 	}
@@ -123,5 +127,73 @@ public class Player {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		frames(16);
+	}
+
+	/**
+	 * Taps a button of the open pause menu by its column, 0 to 2: Exit, Retry, Settings on the main
+	 * row, Sound, Music, Back on the settings row (where object/PausePalette lays them out).
+	 */
+	public void tapPauseButton(int column) {
+		balance.ndroidz.com.core.TextureManager tm = balance.ndroidz.com.core.TextureManager.getInstance();
+		float size = GameManager.getConstants().POPUP_BUTTON_SIZE / 2;
+		float width = GameManager.CAMERA_WIDTH;
+		float[] x = { size, width / 2 - size, width - size - (int) width / 6 };
+		float y = GameManager.CAMERA_HEIGHT - tm.paletteTextureRegion.getHeight() * 0.8f;
+		tap(x[column] + tm.pauseExitTextureRegion.getTileWidth() / 2, y + tm.pauseExitTextureRegion.getTileHeight() / 2);
+	}
+
+	/** The game's SoundPool, which core/SoundManager keeps private: for shadowOf(pool).wasResourcePlayed. */
+	public static android.media.SoundPool soundPool() {
+		try {
+			java.lang.reflect.Field pool = balance.ndroidz.com.core.SoundManager.class.getDeclaredField("soundPool");
+			pool.setAccessible(true);
+			return (android.media.SoundPool) pool.get(balance.ndroidz.com.core.SoundManager.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Wins level 1 (shared helper): drags the Box off the palette to just above the Base, taps the
+	 * drop arrow over it (object/Controls) and waits for the balance test (real time) to be won.
+	 */
+	public void winLevelOne() {
+		balance.ndroidz.com.core.LevelManager levels = balance.ndroidz.com.core.LevelManager.getInstance();
+		Sprite box = levels.getLevelFigures().get(0).getSprite();
+		Sprite base = levels.getLevelObstacle().get(0).getSprite();
+		// the Base is rotated 270 degrees: its top edge lies half its width above its centre
+		float x = base.getX() + base.getWidth() / 2;
+		float y = base.getY() + base.getHeight() / 2 - base.getWidth() / 2 - box.getHeight();
+		drag(box.getX() + box.getWidth() / 2, box.getY() + box.getHeight() / 2, x, y);
+		frames(600);
+		balance.ndroidz.com.util.Constants c = GameManager.getConstants();
+		float top = box.getY() - (c.DEFAULT_FIGURE_HEIGHT - box.getHeight()) / 2;
+		tap(box.getX() + box.getWidth() / 2, top - c.DEFAULT_FIGURE_HEIGHT / 4 - c.ARROW_DOWN_HEIGHT / 2);
+		waitFor(game::isGameOverWon, 15000);
+	}
+
+	/**
+	 * Drags a figure off the palette, releases it with its centre at (x, y) and taps the drop
+	 * arrow over it (object/Controls).
+	 */
+	public void dropFigure(balance.ndroidz.com.figures.Figure figure, float x, float y) {
+		Sprite s = figure.getSprite();
+		drag(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2, x, y);
+		frames(600);
+		balance.ndroidz.com.util.Constants c = GameManager.getConstants();
+		float top = s.getY() - (c.DEFAULT_FIGURE_HEIGHT - s.getHeight()) / 2;
+		tap(s.getX() + s.getWidth() / 2, top - c.DEFAULT_FIGURE_HEIGHT / 4 - c.ARROW_DOWN_HEIGHT / 2);
+	}
+
+	/**
+	 * Taps a button of the won or lost popup by its column (where object/Popup lays them out on
+	 * its background, the last sprite of layer 6): 0 Exit, 1 Retry, 2 Next or Solution.
+	 */
+	public void tapPopupButton(int column) {
+		Sprite bg = (Sprite) game.getEngine().getScene().getChild(6).getLastChild();
+		int half = GameManager.getConstants().POPUP_BUTTON_SIZE / 2;
+		float[] x = { bg.getX() + half / 2, (bg.getX() + bg.getWidth()) / 2 - half / 2,
+				bg.getX() + bg.getWidth() - (half * 2 + half / 2) };
+		tap(x[column] + half, bg.getY() + bg.getHeight());
 	}
 }

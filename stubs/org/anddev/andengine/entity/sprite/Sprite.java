@@ -10,6 +10,7 @@ public class Sprite extends Entity {
 
 	private final float mWidth;
 	private final float mHeight;
+	private final TextureRegion mTextureRegion;
 
 	public Sprite(final float pX, final float pY, final TextureRegion pTextureRegion) {
 		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion);
@@ -20,6 +21,11 @@ public class Sprite extends Entity {
 		super(pX, pY);
 		mWidth = pWidth;
 		mHeight = pHeight;
+		mTextureRegion = pTextureRegion;
+	}
+
+	public TextureRegion getTextureRegion() {
+		return mTextureRegion;
 	}
 
 	public float getWidth() {
