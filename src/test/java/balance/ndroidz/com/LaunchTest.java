@@ -8,6 +8,7 @@ import android.view.View;
 import balance.ndroidz.com.core.LevelManager;
 import balance.ndroidz.com.figures.Figure;
 
+import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,5 +28,8 @@ public class LaunchTest {
 		assertTrue(box.isOnPalette());
 		assertTrue(box.getSprite().getY() < GameManager.getConstants().AREA_SIZE);
 		assertEquals(1, levels.getLevelObstacle().size());
+		// the level label, first on the info layer
+		Text label = (Text) p.game.getEngine().getScene().getChild(5).getChild(0);
+		assertEquals(p.game.getString(R.string.level) + " 1-1", label.getText());
 	}
 }

@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import balance.ndroidz.com.core.LevelManager;
 import balance.ndroidz.com.core.SettingsManager;
+import balance.ndroidz.com.core.SoundManager;
+import balance.ndroidz.com.core.TextureManager;
+import balance.ndroidz.com.figures.Figure;
 import balance.ndroidz.com.object.Popup;
+import balance.ndroidz.com.util.Constants;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +43,7 @@ public class Player {
 	 */
 	public static void newProcess() {
 		try {
-			java.lang.reflect.Field prefs = SettingsManager.class.getDeclaredField("prefs");
+			Field prefs = SettingsManager.class.getDeclaredField("prefs");
 			prefs.setAccessible(true);
 			prefs.set(null, null);
 		} catch (ReflectiveOperationException e) {
@@ -134,7 +141,7 @@ public class Player {
 	 * row, Sound, Music, Back on the settings row (where object/PausePalette lays them out).
 	 */
 	public void tapPauseButton(int column) {
-		balance.ndroidz.com.core.TextureManager tm = balance.ndroidz.com.core.TextureManager.getInstance();
+		TextureManager tm = TextureManager.getInstance();
 		float size = GameManager.getConstants().POPUP_BUTTON_SIZE / 2;
 		float width = GameManager.CAMERA_WIDTH;
 		float[] x = { size, width / 2 - size, width - size - (int) width / 6 };
@@ -143,32 +150,23 @@ public class Player {
 	}
 
 	/** The game's SoundPool, which core/SoundManager keeps private: for shadowOf(pool).wasResourcePlayed. */
-	public static android.media.SoundPool soundPool() {
+	public static SoundPool soundPool() {
 		try {
-			java.lang.reflect.Field pool = balance.ndroidz.com.core.SoundManager.class.getDeclaredField("soundPool");
+			Field pool = SoundManager.class.getDeclaredField("soundPool");
 			pool.setAccessible(true);
-			return (android.media.SoundPool) pool.get(balance.ndroidz.com.core.SoundManager.getInstance());
+			return (SoundPool) pool.get(SoundManager.getInstance());
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
 	}
 
-	/**
-	 * Wins level 1 (shared helper): drags the Box off the palette to just above the Base, taps the
-	 * drop arrow over it (object/Controls) and waits for the balance test (real time) to be won.
-	 */
+	/** Wins level 1: drops the Box just above the Base and waits out the balance test (real time). */
 	public void winLevelOne() {
-		balance.ndroidz.com.core.LevelManager levels = balance.ndroidz.com.core.LevelManager.getInstance();
-		Sprite box = levels.getLevelFigures().get(0).getSprite();
-		Sprite base = levels.getLevelObstacle().get(0).getSprite();
+		Figure box = LevelManager.getInstance().getLevelFigures().get(0);
+		Sprite base = LevelManager.getInstance().getLevelObstacle().get(0).getSprite();
 		// the Base is rotated 270 degrees: its top edge lies half its width above its centre
-		float x = base.getX() + base.getWidth() / 2;
-		float y = base.getY() + base.getHeight() / 2 - base.getWidth() / 2 - box.getHeight();
-		drag(box.getX() + box.getWidth() / 2, box.getY() + box.getHeight() / 2, x, y);
-		frames(600);
-		balance.ndroidz.com.util.Constants c = GameManager.getConstants();
-		float top = box.getY() - (c.DEFAULT_FIGURE_HEIGHT - box.getHeight()) / 2;
-		tap(box.getX() + box.getWidth() / 2, top - c.DEFAULT_FIGURE_HEIGHT / 4 - c.ARROW_DOWN_HEIGHT / 2);
+		dropFigure(box, base.getX() + base.getWidth() / 2,
+				base.getY() + base.getHeight() / 2 - base.getWidth() / 2 - box.getSprite().getHeight());
 		waitFor(game::isGameOverWon, 15000);
 	}
 
@@ -176,11 +174,11 @@ public class Player {
 	 * Drags a figure off the palette, releases it with its centre at (x, y) and taps the drop
 	 * arrow over it (object/Controls).
 	 */
-	public void dropFigure(balance.ndroidz.com.figures.Figure figure, float x, float y) {
+	public void dropFigure(Figure figure, float x, float y) {
 		Sprite s = figure.getSprite();
 		drag(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2, x, y);
 		frames(600);
-		balance.ndroidz.com.util.Constants c = GameManager.getConstants();
+		Constants c = GameManager.getConstants();
 		float top = s.getY() - (c.DEFAULT_FIGURE_HEIGHT - s.getHeight()) / 2;
 		tap(s.getX() + s.getWidth() / 2, top - c.DEFAULT_FIGURE_HEIGHT / 4 - c.ARROW_DOWN_HEIGHT / 2);
 	}

@@ -12,4 +12,8 @@ public class Text extends Entity {
 		super(pX, pY);
 		mText = pText;
 	}
+
+	public String getText() {
+		return mText;
+	}
 }
