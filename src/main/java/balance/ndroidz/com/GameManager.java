@@ -416,6 +416,10 @@ public class GameManager extends BaseGameActivity {
 		// Stays true until the user dismisses either dialog, so callers can tell that a prompt is
 		// open.
 		requestingSolution = true;
+		// Kept as progress: the package counts as completed with a solution request.
+		settingsManager.setLastRequestSolutionTime(System.currentTimeMillis());
+		settingsManager.registerLastRequestSolutionPackage();
+		settingsManager.registerLastRequestSolutionLevel();
 		
 		// CHECK INTERNET AVAILABILITY
 		if (MainMenu.haveInternet()) {

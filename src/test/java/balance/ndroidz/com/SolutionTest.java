@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import balance.ndroidz.com.core.LevelManager;
+import balance.ndroidz.com.core.SettingsManager;
 import balance.ndroidz.com.figures.Figure;
 
 import org.junit.Test;
@@ -39,6 +40,9 @@ public class SolutionTest {
 		Player p = Player.play();
 		lose(p);
 		AlertDialog dialog = pressSolution(p, R.string.full_version_required);
+		// the request is kept with the progress
+		assertEquals(1, SettingsManager.getInstance().getLastRequestSolutionPackage());
+		assertEquals(1, SettingsManager.getInstance().getLastRequestSolutionLevel());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		p.frames(16);
 		assertFalse(dialog.isShowing());
