@@ -31,7 +31,8 @@ public class MainMenu extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		new SettingsManager(this);
+		// the game-network stand-in (stubs/com/openfeint) signs every player in
+		new SettingsManager(this).setOFEnabled(true);
 		new SoundManager(this).initSound();
 
 		setContentView(R.layout.main);

@@ -32,10 +32,13 @@ public class GameNetworkTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
+	/** Wins level 1 as a new player; without the network, it is switched off after the start. */
 	private static Player winLevelOne(boolean networkEnabled) {
 		Player p = Player.launch();
 		SettingsManager settings = SettingsManager.getInstance();
-		settings.setOFEnabled(networkEnabled);
+		if (!networkEnabled) {
+			settings.setOFEnabled(false);
+		}
 		// progress so far: 9 figures balanced, so this win's figure makes 10
 		settings.setFiguresBalanced(9);
 		p.pressPlay();
