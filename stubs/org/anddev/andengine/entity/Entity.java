@@ -12,7 +12,7 @@ public class Entity implements IEntity {
 	private float mY;
 	private boolean mVisible = true;
 	private float mRotation;
-	private float mScale = 1;
+	protected float mScale = 1;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private final ArrayList<IEntityModifier> mEntityModifiers = new ArrayList<IEntityModifier>();
 

@@ -107,12 +107,16 @@ public class PlayTest {
 		p.frames(50);
 		assertEquals(0, box.getBody().getAngle(), 1e-4);
 
+		// dropped turned: it lands on its corner, which only the turned bounds touch
+		p.tap(arrows[1]);
+		p.frames(50);
 		p.tap(arrows[0]);
 		assertTrue(box.isDropped());
 		p.waitFor(() -> shadowOf(Player.soundPool()).wasResourcePlayed(R.raw.collision), 5000);
 		p.frames(1000);
 		assertTrue(box.isLanded());
-		assertEquals(obstacle.getY(), sprite.getY() + sprite.getHeight(), 1.5f);
+		assertEquals(45, sprite.getRotation(), 0.01f);
+		assertEquals(obstacle.getY(), sprite.getY() + sprite.getHeight() / 2 + sprite.getHeight() * (float) Math.sqrt(0.5), 1.5f);
 		assertEquals(x + 20, sprite.getX(), 0.5f);
 		// one figure is still waiting, so the palette came back
 		assertTrue(FiguresPalette.getInstance().isOpen());

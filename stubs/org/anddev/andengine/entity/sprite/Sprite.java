@@ -36,15 +36,56 @@ public class Sprite extends Entity {
 		return mHeight;
 	}
 
-	/** Whether the two bounds overlap; bounds that only touch do not. */
+	/**
+	 * Whether the two bounds, as they stand turned and scaled, overlap; bounds that only touch do
+	 * not. No edge of either may separate them.
+	 */
 	public boolean collidesWith(final Sprite pOther) {
-		return getX() < pOther.getX() + pOther.getWidth() && pOther.getX() < getX() + mWidth
-				&& getY() < pOther.getY() + pOther.getHeight() && pOther.getY() < getY() + mHeight;
+		final float[][] shapes = { corners(), pOther.corners() };
+		for (final float[] shape : shapes) {
+			for (int e = 0; e < 4; e += 2) {
+				final float ax = shape[e + 2] - shape[e], ay = shape[e + 3] - shape[e + 1];
+				final float[] range = { Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE };
+				for (int s = 0; s < 2; s++) {
+					for (int i = 0; i < 8; i += 2) {
+						final float p = shapes[s][i] * ax + shapes[s][i + 1] * ay;
+						range[2 * s] = Math.min(range[2 * s], p);
+						range[2 * s + 1] = Math.max(range[2 * s + 1], p);
+					}
+				}
+				if (range[1] <= range[2] || range[3] <= range[0]) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
-	/** Whether the bounds hold the point, edges included. */
+	/** Whether the bounds, as they stand turned and scaled, hold the point, edges included. */
 	public boolean contains(final float pX, final float pY) {
-		return pX >= getX() && pX <= getX() + mWidth && pY >= getY() && pY <= getY() + mHeight;
+		final float[] c = corners();
+		for (int e = 0; e < 4; e += 2) {
+			final float ax = c[e + 2] - c[e], ay = c[e + 3] - c[e + 1];
+			final float p = pX * ax + pY * ay;
+			if (p < c[e] * ax + c[e + 1] * ay || p > c[e + 2] * ax + c[e + 3] * ay) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The four corners in turn, as x, y pairs: turned by the rotation and scaled, both about the centre. */
+	private float[] corners() {
+		final double angle = Math.toRadians(getRotation());
+		final float cos = (float) Math.cos(angle) * mScale, sin = (float) Math.sin(angle) * mScale;
+		final float centerX = getX() + mWidth / 2, centerY = getY() + mHeight / 2;
+		final float[] corners = new float[8];
+		for (int i = 0; i < 4; i++) {
+			final float dx = (i == 1 || i == 2 ? mWidth : -mWidth) / 2, dy = (i < 2 ? -mHeight : mHeight) / 2;
+			corners[2 * i] = centerX + dx * cos - dy * sin;
+			corners[2 * i + 1] = centerY + dx * sin + dy * cos;
+		}
+		return corners;
 	}
 
 	/** Called with a touch that this area is offered; returns whether it takes it. */
