@@ -89,11 +89,11 @@ public class GameManager extends BaseGameActivity {
 		this.mCamera = new Camera(0, 0, GameManager.CAMERA_WIDTH, GameManager.CAMERA_HEIGHT);
 		
 		//SETTING SCALINGS
-		if(CAMERA_WIDTH == 320){
+		if(CAMERA_WIDTH < 480){
 			GameManager.constants = new Constants(0);
 		} else if(CAMERA_WIDTH == 480) {
 			GameManager.constants = new Constants(1);
-		} else if(CAMERA_WIDTH > 480 && CAMERA_WIDTH <= 600) {
+		} else if(CAMERA_WIDTH > 480 && CAMERA_WIDTH < 800) {
 			GameManager.constants = new Constants(2);
 		} else if(CAMERA_WIDTH >= 800){
 			GameManager.constants = new Constants(3);
@@ -447,6 +447,12 @@ public class GameManager extends BaseGameActivity {
 							requestingSolution = false;
 						}
 						
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface arg0) {
+							requestingSolution = false;
+						}
 					});
 					
 					AlertDialog alert = builder.create();
@@ -464,6 +470,12 @@ public class GameManager extends BaseGameActivity {
 					.setPositiveButton(R.string.close, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
+							requestingSolution = false;
+						}
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface arg0) {
 							requestingSolution = false;
 						}
 					});

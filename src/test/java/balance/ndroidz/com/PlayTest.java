@@ -112,6 +112,9 @@ public class PlayTest {
 		p.frames(50);
 		p.tap(arrows[0]);
 		assertTrue(box.isDropped());
+		// falling, the sprite stays on its body (32 px a metre), also while collisions are checked
+		p.frames(32);
+		assertEquals(box.getBody().getPosition().y * 32 - sprite.getHeight() / 2, sprite.getY(), 0.01f);
 		p.waitFor(() -> shadowOf(Player.soundPool()).wasResourcePlayed(R.raw.collision), 5000);
 		p.frames(1000);
 		assertTrue(box.isLanded());
@@ -120,6 +123,9 @@ public class PlayTest {
 		assertEquals(x + 20, sprite.getX(), 0.5f);
 		// one figure is still waiting, so the palette came back
 		assertTrue(FiguresPalette.getInstance().isOpen());
+		// moving left is not landed
+		box.getBody().setLinearVelocity(-1, 0);
+		assertFalse(box.isLanded());
 	}
 
 	@Test
@@ -153,6 +159,12 @@ public class PlayTest {
 		for (int i = 0; i < xs.length; i++) {
 			assertEquals(xs[i] - 100 * overflow / (track.getWidth() - knob.getWidth()), figures.get(i).getSprite().getX(), 0.01f);
 		}
+		// pushed to the right end, it comes back with the finger
+		float end = track.getWidth() - knob.getWidth(), y = knob.getY() + knob.getHeight() / 2;
+		p.drag(knob.getX() + knob.getWidth() / 2, y, knob.getX() + knob.getWidth() / 2 + 170, y);
+		assertEquals(end, knob.getX(), 0.01f);
+		p.drag(end + knob.getWidth() / 2, y, end + knob.getWidth() / 2 - 20, y);
+		assertEquals(end - 20, knob.getX(), 0.01f);
 
 		// three left on the palette: no slider
 		dragOut(p, figures.get(3).getSprite(), 160, 250);

@@ -190,7 +190,7 @@ public class Player {
 	public void tapPopupButton(int column) {
 		Sprite bg = (Sprite) game.getEngine().getScene().getChild(6).getLastChild();
 		int half = GameManager.getConstants().POPUP_BUTTON_SIZE / 2;
-		float[] x = { bg.getX() + half / 2, (bg.getX() + bg.getWidth()) / 2 - half / 2,
+		float[] x = { bg.getX() + half / 2, bg.getX() + bg.getWidth() / 2 - half,
 				bg.getX() + bg.getWidth() - (half * 2 + half / 2) };
 		tap(x[column] + half, bg.getY() + bg.getHeight());
 	}

@@ -41,6 +41,12 @@ public class ScreenSizeTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w720dp-h1280dp")
+	public void between600And800TakesTheLargeLayout() {
+		startsWith(Constants.WVGA_L, 1.875f);
+	}
+
+	@Test
 	@Config(qualifiers = "w800dp-h1280dp")
 	public void wxvga800() {
 		startsWith(Constants.WXVGA, 2.5f);

@@ -10,9 +10,11 @@ import org.anddev.andengine.opengl.texture.Texture;
 public class Font {
 
 	private final Paint mPaint = new Paint();
+	private final Texture mTexture;
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize,
 			final boolean pAntiAlias, final int pColor) {
+		mTexture = pTexture;
 		mPaint.setTypeface(pTypeface);
 		mPaint.setTextSize(pSize);
 		mPaint.setAntiAlias(pAntiAlias);
@@ -21,6 +23,10 @@ public class Font {
 
 	public float getStringWidth(final String pText) {
 		return mPaint.measureText(pText);
+	}
+
+	public Texture getTexture() {
+		return mTexture;
 	}
 
 	public float getLineHeight() {

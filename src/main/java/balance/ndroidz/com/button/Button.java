@@ -45,6 +45,7 @@ public abstract class Button {
 					if (buttonchange)
 						mSprite.setCurrentTileIndex(1);
 					down = true;
+					up = false;
 				}
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					if (buttonchange)
@@ -56,8 +57,8 @@ public abstract class Button {
 				}
 				// a click needs both a press and a release on the sprite
 				if (up & down) {
-					// Flags reset only after a click, so a press without a release stays armed for
-					// a later release.
+					// Flags reset after a click, and a press clears an earlier release, so a press
+					// without a release stays armed for a later release.
 					onClick();
 					down = false;
 					up = false;

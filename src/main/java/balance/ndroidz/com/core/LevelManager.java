@@ -627,8 +627,7 @@ public class LevelManager {
 
 	/**
 	 * Watches the given figure each frame and plays the collision sound when it touches any
-	 * obstacle or any other level figure. Only the handler stored last can be unregistered, so a
-	 * second call before a collision leaves the earlier handler running.
+	 * obstacle or any other level figure. Each handler unregisters itself on its first collision.
 	 */
 	public void checkCollision(final Figure mBoundFigure) {
 		iuPpdateHandler = new IUpdateHandler() {
@@ -647,14 +646,14 @@ public class LevelManager {
 						soundManager.playSound(SoundManager.SOUND_FIGURE_COLLSION);
 						// Unregistering does not break the loop, so several overlaps in the same
 						// frame each play the sound.
-						unloadCheckCollision();
+						unloadCheckCollision(this);
 					}
 				}
 				for (int i = 0; i < mLevelFigures.size(); i++) {
 					final Figure figure = mLevelFigures.get(i);
 					if (mBoundFigure != figure && mBoundFigure.collidesWith(figure)) {
 						soundManager.playSound(SoundManager.SOUND_FIGURE_COLLSION);
-						unloadCheckCollision();
+						unloadCheckCollision(this);
 					}
 				}
 
@@ -664,8 +663,8 @@ public class LevelManager {
 
 	}
 
-	private void unloadCheckCollision() {
-		mScene.unregisterUpdateHandler(iuPpdateHandler);
+	private void unloadCheckCollision(IUpdateHandler handler) {
+		mScene.unregisterUpdateHandler(handler);
 	}
 
 	public GameManager getGameManager() {

@@ -43,7 +43,7 @@ public class SoundManager{
 	
 	public static SoundManager getInstance(){
 		if(instance == null)
-			new NullPointerException("SoundManager is null");
+			throw new NullPointerException("SoundManager is null");
 		return instance;
 	}
 	
@@ -134,6 +134,7 @@ public class SoundManager{
 	public void releaseMusic(){
 		if(mediaPlayer != null){
 			mediaPlayer.release();
+			mediaPlayer = null;
 			// Resets the id so that the next initMusic call creates a new player, even for the
 			// same id.
 			currentPlayingId = 0;

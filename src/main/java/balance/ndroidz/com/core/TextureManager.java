@@ -123,8 +123,7 @@ public class TextureManager{
 	
 	/**
 	 * Must run after loadStaticTextures, since it dereferences every region built there and would
-	 * throw on any that is still null. pauseBgTextureRegion's buffer is passed twice.
-	 * requestSolutionTextureRegion's buffer is not among those unloaded, although its texture is.
+	 * throw on any that is still null.
 	 */
 	public void unloadStaticTextures() {
 		BufferObjectManager bom = BufferObjectManager.getActiveInstance();
@@ -139,7 +138,7 @@ public class TextureManager{
 				pauseBgTextureRegion.getTextureBuffer(),
 				pauseCloserTextureRegion.getTextureBuffer(),
 				bgTextureRegion.getTextureBuffer(),
-				pauseBgTextureRegion.getTextureBuffer(),
+				requestSolutionTextureRegion.getTextureBuffer(),
 				horizontalLaserTextureRegion.getTextureBuffer(),
 				verticalLaserTextureRegion.getTextureBuffer(),
 				cursorTextureRegion.getTextureBuffer(),

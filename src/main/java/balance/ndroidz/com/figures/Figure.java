@@ -340,9 +340,7 @@ public abstract class Figure {
     }
 
     public boolean isLanded() {
-        // Only the signed velocities are compared, so a fast move toward negative x or y also
-        // counts as landed.
-        return ((!antiGravity) && (mBody.getLinearVelocity().x < 0.005f) && (mBody.getLinearVelocity().y < 0.005f));
+        return ((!antiGravity) && (Math.abs(mBody.getLinearVelocity().x) < 0.005f) && (Math.abs(mBody.getLinearVelocity().y) < 0.005f));
     }
 
     public void setBodyActive(boolean value) {

@@ -156,9 +156,9 @@ public class BalanceTester {
 										currentFigureSprite.getX()
 												- (cursorSprite.getWidth() - currentFigureSprite
 														.getWidth()) / 2,
-										EaseLinear.getInstance()),
+										EaseLinear.getInstance())),
 								new ScaleModifier(fakeModifierTime / 2, 0.5f, 0.5f),
-								new ScaleModifier(fakeModifierTime / 2, 1, 1))));
+								new ScaleModifier(fakeModifierTime / 2, 1, 1)));
 		milestones[i] = true;
 	}
 

@@ -119,8 +119,9 @@ public class FiguresPalette {
 								  FiguresPalette.this.closeOnFigureSelected(null);
 								  return true;
 							  } else if (!open & !figureActive & !FiguresPalette.gamefinish) {
-								  FiguresPalette.mCloserSprite.setCurrentTileIndex(0);
 								  FiguresPalette.this.openOnFigureDropped(null);
+								  if (open)
+									  FiguresPalette.mCloserSprite.setCurrentTileIndex(0);
 								  return true;
 							  }
 						  }
@@ -178,6 +179,7 @@ public class FiguresPalette {
 		if (!open) {
 			return;
 		} else {
+			open = false;
 			
 			for (Figure figure : mLevelFigures) {
 				if (!figure.isLanded() & figure.getSprite().getY() < GameManager.getConstants().AREA_SIZE) {

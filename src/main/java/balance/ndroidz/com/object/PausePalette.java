@@ -262,7 +262,9 @@ public class PausePalette {
 				- ((button_size + offset)), Yposition) {
 			@Override
 			public void onClick() {
-				changeState(true, true);
+				// Only from its resting x: a second tap during the slide would move the rows again.
+				if (settingsButton.getSprite().getX() == GameManager.CAMERA_WIDTH - (button_size + offset))
+					changeState(true, true);
 			}
 		};
 
@@ -665,11 +667,14 @@ public class PausePalette {
 	}
 
 	/**
-	 * Detaches from layer 7, although initSprites attached the palette to layer 6. state returns
-	 * to true, so the closer works again after the next setup.
+	 * Detaches the backdrop and palette from layer 6 and the closer from layer 7, where
+	 * initSprites attached them. state returns to true, so the closer works again after the next
+	 * setup.
 	 */
 	public void unload() {
-		this.mScene.getChild(7).detachChild(
+		this.mScene.getChild(6).detachChild(
+				pauseBgSprite);
+		this.mScene.getChild(6).detachChild(
 				mPaletteSprite);
 		this.mScene.getChild(7).detachChild(
 				mCloserSprite);

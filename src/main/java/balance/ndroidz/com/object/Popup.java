@@ -210,9 +210,9 @@ public class Popup
 								}
 							};
 							
-							// This x is half of the background's right edge rather than the
-							// background centre, so it only centres the button when offsetX is 0.
-							retryButton = new RetryButton(scene, (mSprite.getX() + mSprite.getWidth()) / 2 - offsetButton / 2, mSprite.getY() + mSprite.getHeight() - offsetButton)
+							// Centred on the background: a button is POPUP_BUTTON_SIZE, twice
+							// offsetButton, wide.
+							retryButton = new RetryButton(scene, mSprite.getX() + mSprite.getWidth() / 2 - offsetButton, mSprite.getY() + mSprite.getHeight() - offsetButton)
 							{
 								@Override
 								public void onClick()
@@ -243,7 +243,7 @@ public class Popup
 					}
 				};
 
-				retryButton = new RetryButton(scene, (mSprite.getX() + mSprite.getWidth()) / 2 - offsetButton / 2, mSprite.getY() + mSprite.getHeight() - offsetButton)
+				retryButton = new RetryButton(scene, mSprite.getX() + mSprite.getWidth() / 2 - offsetButton, mSprite.getY() + mSprite.getHeight() - offsetButton)
 				{
 					@Override
 					public void onClick()
@@ -352,6 +352,7 @@ public class Popup
 				nextButton.unload();
 			else
 				solutionButton.unload();
+			gameManager.getEngine().getTextureManager().unloadTextures(font_main.getTexture(), font_second.getTexture());
 			
 			// Clears the static flag and re-enables the pause palette, undoing what the
 			// constructor did.

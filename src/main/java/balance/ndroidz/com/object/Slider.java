@@ -87,9 +87,9 @@ public class Slider
 				if(!showing)
 					return false;
 
-				// Ignores drags that push past the left edge or the camera's right edge, so the
-				// knob doesn't jitter against the bounds.
-				if(!(mSliderSprite.getX() <= 0 && pSceneTouchEvent.getX() < prevTouchX) && !(mSliderSprite.getX() + mSliderSprite.getWidth() >= GameManager.CAMERA_WIDTH && pSceneTouchEvent.getX() > prevTouchX))
+				// Ignores drags that push the knob past the left edge or the camera's right edge, so
+				// the knob doesn't jitter against the bounds. A press is always taken.
+				if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN || !(mSliderSprite.getX() <= 0 && pSceneTouchEvent.getX() - sliderTouchOffsetX < prevTouchX) && !(mSliderSprite.getX() + mSliderSprite.getWidth() >= GameManager.CAMERA_WIDTH && pSceneTouchEvent.getX() - sliderTouchOffsetX > prevTouchX))
 				{
 					if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_MOVE || pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP)
 					{

@@ -152,10 +152,12 @@ public abstract class Obstacle {
 	public boolean collidesWith(Figure figure){
 		
 		if(mSprite!=null){
-			// Moves the figure down 1 px on every call, a lasting change that builds up over
-			// repeated checks, so the check also catches a figure resting exactly on top.
+			// Tests the figure 1 px lower, then puts it back, so the check also catches a figure
+			// resting exactly on top.
 			figure.getSprite().setPosition(figure.getSprite().getX(), figure.getSprite().getY()+1);
-			if(mSprite.collidesWith(figure.getSprite()))
+			boolean collides = mSprite.collidesWith(figure.getSprite());
+			figure.getSprite().setPosition(figure.getSprite().getX(), figure.getSprite().getY()-1);
+			if(collides)
 				return true;
 		}
 		else if(mSprites!=null){

@@ -80,11 +80,11 @@ public class AchievementManager {
 			achievementID.add(ACH_FINISH_LEVEL_UNDER_10_SEC);
 			
 		// balanced at least 10 figures
-		if(settingsManager.getFiguresBalanced() >= 10 && settingsManager.getFiguresBalanced() < 50)
+		if(settingsManager.getFiguresBalanced() >= 10)
 			achievementID.add(ACH_BALANCED_10_FIGURES);
 		
 		// balanced at least 50 figures
-		if(settingsManager.getFiguresBalanced() >= 50 && settingsManager.getFiguresBalanced() < 100)
+		if(settingsManager.getFiguresBalanced() >= 50)
 			achievementID.add(ACH_BALANCE_50_FIGURES);
 				
 		// balanced at least 100 figures
@@ -99,18 +99,18 @@ public class AchievementManager {
 			settingsManager.isPackageCompleted(5) || 
 			settingsManager.isPackageCompleted(6)){
 			
-			//completed highest package
+			//each completed package
 			if (settingsManager.isPackageCompleted(6))
 				achievementID.add(ACH_COMPLETED_PACKAGE_6);
-			else if (settingsManager.isPackageCompleted(5))
+			if (settingsManager.isPackageCompleted(5))
 				achievementID.add(ACH_COMPLETED_PACKAGE_5);
-			else if (settingsManager.isPackageCompleted(4))
+			if (settingsManager.isPackageCompleted(4))
 				achievementID.add(ACH_COMPLETED_PACKAGE_4);
-			else if (settingsManager.isPackageCompleted(3))
+			if (settingsManager.isPackageCompleted(3))
 				achievementID.add(ACH_COMPLETED_PACKAGE_3);
-			else if (settingsManager.isPackageCompleted(2))
+			if (settingsManager.isPackageCompleted(2))
 				achievementID.add(ACH_COMPLETED_PACKAGE_2);
-			else if (settingsManager.isPackageCompleted(1))
+			if (settingsManager.isPackageCompleted(1))
 				achievementID.add(ACH_COMPLETED_PACKAGE_1);
 			
 			// package completed without requesting solutions

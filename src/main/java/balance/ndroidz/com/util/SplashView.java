@@ -48,6 +48,7 @@ public class SplashView extends View implements Runnable {
 		BitmapDrawable drawable = (BitmapDrawable) arr.getDrawable(0);
 		splash = drawable.getBitmap();
 		bgColor = arr.getColor(1, Color.BLACK);
+		arr.recycle();
 		
 		splashPaint = new Paint();
 		splashPaint.setAlpha(0);
@@ -57,6 +58,7 @@ public class SplashView extends View implements Runnable {
 	protected void onDraw(Canvas canvas) {
 		// The first draw starts the animation thread.
 		if (!running) {
+			running = true;
 			new Thread(this).start();
 		}
 		

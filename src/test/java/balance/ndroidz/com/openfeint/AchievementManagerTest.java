@@ -41,10 +41,12 @@ public class AchievementManagerTest {
 		assertArrayEquals(new String[0], achievements.checkForAchievements());
 		settings.setFiguresBalanced(10);
 		assertArrayEquals(new String[] {id(R.string.openfeint_ach_2_id)}, achievements.checkForAchievements());
+		// the lower ones stay earned
 		settings.setFiguresBalanced(50);
-		assertArrayEquals(new String[] {id(R.string.openfeint_ach_4_id)}, achievements.checkForAchievements());
+		assertArrayEquals(new String[] {id(R.string.openfeint_ach_2_id), id(R.string.openfeint_ach_4_id)}, achievements.checkForAchievements());
 		settings.setFiguresBalanced(100);
-		assertArrayEquals(new String[] {id(R.string.openfeint_ach_5_id)}, achievements.checkForAchievements());
+		assertArrayEquals(new String[] {id(R.string.openfeint_ach_2_id), id(R.string.openfeint_ach_4_id), id(R.string.openfeint_ach_5_id)},
+				achievements.checkForAchievements());
 	}
 
 	@Test
@@ -58,7 +60,7 @@ public class AchievementManagerTest {
 	}
 
 	@Test
-	public void onlyTheHighestCompletedPackageAndNoSolutionRequests() {
+	public void everyCompletedPackageAndNoSolutionRequests() {
 		for (int p = 1; p <= 2; p++) {
 			settings.setCurrentPackage(p);
 			for (int level = 1; level <= 18; level++) {
@@ -66,11 +68,11 @@ public class AchievementManagerTest {
 				settings.setLevelScore(100);
 			}
 		}
-		assertArrayEquals(new String[] {id(R.string.openfeint_ach_6_id), id(R.string.openfeint_ach_8_id)},
+		assertArrayEquals(new String[] {id(R.string.openfeint_ach_6_id), id(R.string.openfeint_ach_3_id), id(R.string.openfeint_ach_8_id)},
 				achievements.checkForAchievements());
-		// a solution asked for in the current package takes the second one away
+		// a solution asked for in the current package takes the last one away
 		settings.registerLastRequestSolutionPackage();
-		assertArrayEquals(new String[] {id(R.string.openfeint_ach_6_id)}, achievements.checkForAchievements());
+		assertArrayEquals(new String[] {id(R.string.openfeint_ach_6_id), id(R.string.openfeint_ach_3_id)}, achievements.checkForAchievements());
 	}
 
 	@Test
