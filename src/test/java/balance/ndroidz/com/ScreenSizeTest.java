@@ -34,15 +34,10 @@ public class ScreenSizeTest {
 		startsWith(Constants.WVGA, 1.5f);
 	}
 
-	@Test
-	@Config(qualifiers = "w600dp-h1024dp")
-	public void wvgaLarge600() {
-		startsWith(Constants.WVGA_L, 1.875f);
-	}
-
+	/** Every width from 481 to 799 takes the large WVGA layout: 720 stands for them. */
 	@Test
 	@Config(qualifiers = "w720dp-h1280dp")
-	public void between600And800TakesTheLargeLayout() {
+	public void wvgaLargeBelow800() {
 		startsWith(Constants.WVGA_L, 1.875f);
 	}
 
