@@ -90,13 +90,13 @@ public class GameManager extends BaseGameActivity {
 		
 		//SETTING SCALINGS
 		if(CAMERA_WIDTH < 480){
-			GameManager.constants = new Constants(0);
+			GameManager.constants = new Constants(Constants.HVGA);
 		} else if(CAMERA_WIDTH == 480) {
-			GameManager.constants = new Constants(1);
+			GameManager.constants = new Constants(Constants.WVGA);
 		} else if(CAMERA_WIDTH > 480 && CAMERA_WIDTH < 800) {
-			GameManager.constants = new Constants(2);
+			GameManager.constants = new Constants(Constants.WVGA_L);
 		} else if(CAMERA_WIDTH >= 800){
-			GameManager.constants = new Constants(3);
+			GameManager.constants = new Constants(Constants.WXVGA);
 		}
 		
 		//ENGINE OPTIONS
@@ -119,7 +119,7 @@ public class GameManager extends BaseGameActivity {
 	public Scene onLoadScene() {
 		// The scene has 9 layers; onUnloadResources clears exactly these 9 and loadShadowLayer
 		// expects an index below 9.
-		this.scene = new Scene(9);
+		this.scene = new Scene(Constants.LAYERS_COUNT);
 		//DRAW BACKGROUND 
 		//GET TEXTURE MANAGER AND SET BACKGROUND 
 		Sprite bgSprite = new Sprite(0, 0, TextureManager.getInstance().bgTextureRegion){
@@ -219,7 +219,7 @@ public class GameManager extends BaseGameActivity {
 		};
 		// The background sits on layer 0, under everything else, and is the single touch area
 		// driving figure drags.
-		scene.getChild(0).attachChild(bgSprite);
+		scene.getChild(Constants.LAYER_BACKGROUND).attachChild(bgSprite);
 		scene.registerTouchArea(bgSprite);
 		//SETUP PHYSICS
 		this.mPhysicsWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
@@ -266,7 +266,7 @@ public class GameManager extends BaseGameActivity {
 		tm.unloadLevelTextures();
 		tm.unloadStaticTextures();
 		if(scene != null){
-		for( int i =0; i < 9; i++){
+		for( int i =0; i < Constants.LAYERS_COUNT; i++){
 			if(scene.getChild(i) != null){
 				scene.getChild(i).detachChildren();
 			}

@@ -2,6 +2,7 @@ package balance.ndroidz.com.button;
 
 import balance.ndroidz.com.core.SoundManager;
 import balance.ndroidz.com.core.TextureManager;
+import balance.ndroidz.com.util.Constants;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -66,7 +67,7 @@ public abstract class Button {
 				return true;
 			}
 		};
-		scene.getChild(7).attachChild(mSprite);
+		scene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(mSprite);
 		scene.registerTouchArea(mSprite);
 	}
 
@@ -83,7 +84,7 @@ public abstract class Button {
 	 */
 	public void unload() {
 		if (mSprite != null) {
-			scene.getChild(7).detachChild(mSprite);
+			scene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(mSprite);
 			scene.unregisterTouchArea(mSprite);
 		}
 	}

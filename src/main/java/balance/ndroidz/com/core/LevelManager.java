@@ -33,6 +33,7 @@ import balance.ndroidz.com.obstacle.DynamicBar;
 import balance.ndroidz.com.obstacle.DynamicCross;
 import balance.ndroidz.com.obstacle.Obstacle;
 import balance.ndroidz.com.obstacle.TObstacle;
+import balance.ndroidz.com.util.Constants;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -373,7 +374,7 @@ public class LevelManager {
 			Debug.e(e);
 		}
 		// Music starts even when loading the level fails.
-		soundManager.initMusic(1);
+		soundManager.initMusic(Constants.MUSIC_MAIN);
 		soundManager.playMusic();
 
 	}
@@ -466,7 +467,7 @@ public class LevelManager {
 					// Score starts at 1000 and loses one point per whole second of unpaused play.
 					// For example, 65 seconds elapsed with 15 seconds paused gives 1000 - 50 =
 					// 950. The result is clamped at 0.
-					score = 1000
+					score = Constants.STARTING_SCORE
 							- (int) ((System.currentTimeMillis()
 									- levelStartTime - gamePausedTotalTime) / 1000);
 					if (score < 0) {
@@ -502,8 +503,8 @@ public class LevelManager {
 			ob.destroyBody();
 		}
 		// remove all children
-		mScene.getChild(4).detachChildren();
-		mScene.getChild(3).detachChildren();
+		mScene.getChild(Constants.LAYER_FIGURES).detachChildren();
+		mScene.getChild(Constants.LAYER_OBSTACLES).detachChildren();
 		mLevelFigures.clear();
 		levelObstacles.clear();
 		// unload level textures

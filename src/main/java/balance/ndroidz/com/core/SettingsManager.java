@@ -3,6 +3,8 @@ package balance.ndroidz.com.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import balance.ndroidz.com.util.Constants;
+
 /**
  * Persists game settings, progress and high scores in one private SharedPreferences file. Every
  * write uses commit(), so it is synchronous and blocks the caller until stored.
@@ -126,7 +128,7 @@ public class SettingsManager {
 	public void setMaxLevel(int _package, int value){
 	//if new level > the last you have completed, then set it the maximum level you've achieved.
 		if(value > getMaxLevel(_package)){
-			if(value <= 18) //the last level is 18, so no larger level is stored
+			if(value <= Constants.PACKAGE_LEVEL_COUNT) //the last level is 18, so no larger level is stored
 				prefs.edit().putInt(PREFS_MAX_LEVEL + "_package_" + _package, value).commit();
 		}
 	}
@@ -163,7 +165,7 @@ public class SettingsManager {
 	public int getPackageScore(int _package){
 		//gets the total score for a specified package
 		int score = 0;
-        for(int i = 0; i < 18; i++)
+        for(int i = 0; i < Constants.PACKAGE_LEVEL_COUNT; i++)
         	score += getLevelScore(_package, i+1);
         return score;
 	}
@@ -174,8 +176,8 @@ public class SettingsManager {
 	public int getTotalScore(){
 		//get the total score for the game
 		int score = 0;
-		for(int i = 0; i < 4; i++)
-			for(int j = 0; j < 18; j++)
+		for(int i = 0; i < Constants.PACKAGES_COUNT; i++)
+			for(int j = 0; j < Constants.PACKAGE_LEVEL_COUNT; j++)
 				score += getLevelScore(i+1, j+1);
 		return score;
 	}
@@ -236,7 +238,7 @@ public class SettingsManager {
 	 * A package counts as completed only when every level 1 to 18 has a nonzero best score.
 	 */
 	public boolean isPackageCompleted(int _package){
-		for(int i = 0; i < 18; i++)
+		for(int i = 0; i < Constants.PACKAGE_LEVEL_COUNT; i++)
 			if(getLevelScore(_package, i+1) == 0)
 				return false;
 		return true;

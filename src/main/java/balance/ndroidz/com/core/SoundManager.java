@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import balance.ndroidz.com.R;
+import balance.ndroidz.com.util.Constants;
 
 /**
  * Plays short effects through a SoundPool and background music through a MediaPlayer. Playback
@@ -59,7 +60,7 @@ public class SoundManager{
 	        }
 	        currentPlayingId = id;
 	        switch(id){
-	    		case 1:
+	    		case Constants.MUSIC_MAIN:
 	    			mediaPlayer = MediaPlayer.create(context, R.raw.music);
 	    			
 	    			break;

@@ -410,7 +410,7 @@ public class TextureManager{
 	public TextureRegion loadSolutionTexture(Bitmap bmp) {
 		// Plain BILINEAR rather than the premultiplied option used elsewhere, so the bitmap's
 		// alpha is uploaded as it is.
-		solutionTexture = new Texture(MathUtils.nextPowerOfTwo(480), MathUtils.nextPowerOfTwo(800), TextureOptions.BILINEAR);
+		solutionTexture = new Texture(MathUtils.nextPowerOfTwo(Constants.SOLUTION_IMAGE_WIDTH), MathUtils.nextPowerOfTwo(Constants.SOLUTION_IMAGE_HEIGHT), TextureOptions.BILINEAR);
 		mEngine.getTextureManager().loadTexture(solutionTexture);
 		BitmapTextureSource src = new BitmapTextureSource(bmp);
 		solutionTextureRegion = TextureRegionFactory.createFromSource(solutionTexture, src, 0, 0);

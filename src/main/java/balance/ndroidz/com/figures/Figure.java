@@ -6,6 +6,7 @@ import balance.ndroidz.com.core.TextureManager;
 import balance.ndroidz.com.object.Controls;
 import balance.ndroidz.com.object.FiguresPalette;
 import balance.ndroidz.com.object.Slider;
+import balance.ndroidz.com.util.Constants;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -208,7 +209,7 @@ public abstract class Figure {
 
         // Sprites go on child layer 4 of the scene, so the scene must already have at least five
         // children.
-        mScene.getChild(4).attachChild(mSprite);
+        mScene.getChild(Constants.LAYER_FIGURES).attachChild(mSprite);
         mScene.registerTouchArea(mSprite);
         mScene.setTouchAreaBindingEnabled(true);
 

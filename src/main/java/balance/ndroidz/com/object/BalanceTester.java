@@ -3,6 +3,7 @@ package balance.ndroidz.com.object;
 import balance.ndroidz.com.core.SoundManager;
 import balance.ndroidz.com.core.TextureManager;
 import balance.ndroidz.com.figures.Figure;
+import balance.ndroidz.com.util.Constants;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
@@ -64,17 +65,17 @@ public class BalanceTester {
 				textureManager.horizontalLaserTextureRegion);
 		// Lasers go on scene layer 5 and the cursor on layer 6 so the cursor draws above them;
 		// unload detaches from the same layers.
-		scene.getChild(5).attachChild(horizontalLaserSprite);
+		scene.getChild(Constants.LAYER_BALANCE_TESTER).attachChild(horizontalLaserSprite);
 
 		verticalLaserSprite = new Sprite(0, 0,
 				textureManager.verticalLaserTextureRegion);
-		scene.getChild(5).attachChild(verticalLaserSprite);
+		scene.getChild(Constants.LAYER_BALANCE_TESTER).attachChild(verticalLaserSprite);
 
 		cursorSprite = new AnimatedSprite(
 				-textureManager.cursorTextureRegion.getWidth() / 2,
 				-textureManager.cursorTextureRegion.getHeight() / 2,
 				textureManager.cursorTextureRegion);
-		scene.getChild(6).attachChild(cursorSprite);
+		scene.getChild(Constants.LAYER_BALANCE_TESTER_CURSOR).attachChild(cursorSprite);
 	}
 
 	public void startBalanceTest() {
@@ -164,9 +165,9 @@ public class BalanceTester {
 
 	public void unload() {
 		soundManager.stopLoopedSound();
-		scene.getChild(5).detachChild(horizontalLaserSprite);
-		scene.getChild(5).detachChild(verticalLaserSprite);
-		scene.getChild(6).detachChild(cursorSprite);
+		scene.getChild(Constants.LAYER_BALANCE_TESTER).detachChild(horizontalLaserSprite);
+		scene.getChild(Constants.LAYER_BALANCE_TESTER).detachChild(verticalLaserSprite);
+		scene.getChild(Constants.LAYER_BALANCE_TESTER_CURSOR).detachChild(cursorSprite);
 	}
 
 	public boolean isFinished() {

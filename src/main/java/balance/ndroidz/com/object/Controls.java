@@ -105,7 +105,7 @@ public class Controls {
 				return false;
 			}
 		};
-		mScene.getChild(4).attachChild(mArrowDownSprite);
+		mScene.getChild(Constants.LAYER_FIGURES).attachChild(mArrowDownSprite);
 		mScene.registerTouchArea(mArrowDownSprite);
 
 		// Side arrows sit a third of the default width outside the frame; their y uses a quarter
@@ -128,7 +128,7 @@ public class Controls {
 				return false;
 			}
 		};
-		mScene.getChild(4).attachChild(mArrowLeftSprite);
+		mScene.getChild(Constants.LAYER_FIGURES).attachChild(mArrowLeftSprite);
 		mScene.registerTouchArea(mArrowLeftSprite);
 
 		float arrowRightX = constants.DEFAULT_FIGURE_WIDTH / 3 + right;
@@ -148,7 +148,7 @@ public class Controls {
 				return false;
 			}
 		};
-		mScene.getChild(4).attachChild(mArrowRightSprite);
+		mScene.getChild(Constants.LAYER_FIGURES).attachChild(mArrowRightSprite);
 		mScene.registerTouchArea(mArrowRightSprite);
 	}
 
@@ -189,9 +189,9 @@ public class Controls {
 	public void unloadSprites() {
 		unregisterTouchAreas();
 		// the arrows were attached to layer 4 in initSprites
-		mScene.getChild(4).detachChild(mArrowDownSprite);
-		mScene.getChild(4).detachChild(mArrowLeftSprite);
-		mScene.getChild(4).detachChild(mArrowRightSprite);
+		mScene.getChild(Constants.LAYER_FIGURES).detachChild(mArrowDownSprite);
+		mScene.getChild(Constants.LAYER_FIGURES).detachChild(mArrowLeftSprite);
+		mScene.getChild(Constants.LAYER_FIGURES).detachChild(mArrowRightSprite);
 	}
 
 	private void unregisterTouchAreas() {

@@ -3,6 +3,7 @@ package balance.ndroidz.com.object;
 import balance.ndroidz.com.GameManager;
 import balance.ndroidz.com.core.TextureManager;
 import balance.ndroidz.com.figures.Figure;
+import balance.ndroidz.com.util.Constants;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class FiguresPalette {
 	public void initSprites() {
 		
 		mPaletteSprite = new Sprite(0, 0, mTextureManager.paletteTextureRegion);
-		mScene.getChild(1).attachChild(mPaletteSprite);
+		mScene.getChild(Constants.LAYER_PALETTE).attachChild(mPaletteSprite);
 
 		// closer sprite
 		mCloserSprite = new AnimatedSprite(((float) GameManager.CAMERA_WIDTH - mTextureManager.paletteCloserTextureRegion.getTileWidth()), 
@@ -128,7 +129,7 @@ public class FiguresPalette {
 						  return false;
 			}
 		};
-		mScene.getChild(1).attachChild(mCloserSprite);
+		mScene.getChild(Constants.LAYER_PALETTE).attachChild(mCloserSprite);
 		mScene.registerTouchArea(mCloserSprite);
 	  
 	}
@@ -314,8 +315,8 @@ public class FiguresPalette {
 	public void unload() {
 		
 		FiguresPalette.gamefinish = false;
-		mScene.getChild(1).detachChild(mPaletteSprite);
-		mScene.getChild(1).detachChild(mCloserSprite);
+		mScene.getChild(Constants.LAYER_PALETTE).detachChild(mPaletteSprite);
+		mScene.getChild(Constants.LAYER_PALETTE).detachChild(mCloserSprite);
 	}
 	
 	public AnimatedSprite getCloserSprite() {

@@ -9,6 +9,7 @@ import balance.ndroidz.com.GameManager;
 import balance.ndroidz.com.R;
 import balance.ndroidz.com.core.SettingsManager;
 import balance.ndroidz.com.core.TextureManager;
+import balance.ndroidz.com.util.Constants;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.scene.Scene;
@@ -50,8 +51,8 @@ public class LevelInfo {
 	    // edge. The level label sits three lines above the bottom and the score label two.
 	    this.levelText = new ChangeableText(GameManager.CAMERA_WIDTH - font.getStringWidth(levelStr) - font.getStringWidth("xxxxx"), GameManager.CAMERA_HEIGHT - font.getLineHeight() * 3, font, levelStr + " " + "0000");
 	    this.scoreText = new ChangeableText(GameManager.CAMERA_WIDTH - font.getStringWidth(levelStr) - font.getStringWidth("xxxxx"), GameManager.CAMERA_HEIGHT - font.getLineHeight() * 2, font, scoreStr + " " + "0000");
-		scene.getChild(5).attachChild(this.levelText);
-		scene.getChild(5).attachChild(this.scoreText);
+		scene.getChild(Constants.LAYER_INFO).attachChild(this.levelText);
+		scene.getChild(Constants.LAYER_INFO).attachChild(this.scoreText);
 	}
 	
 	public void setLevel() {

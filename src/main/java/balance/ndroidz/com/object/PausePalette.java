@@ -16,6 +16,7 @@ import balance.ndroidz.com.core.SettingsManager;
 import balance.ndroidz.com.core.SoundManager;
 import balance.ndroidz.com.core.TextureManager;
 import balance.ndroidz.com.figures.Figure;
+import balance.ndroidz.com.util.Constants;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
@@ -177,13 +178,13 @@ public class PausePalette {
 				mTextureManager.pauseBgTextureRegion);
 		// Layer 6 holds the backdrop and palette. Layer 7 holds the closer and the text so that
 		// they draw on top.
-		mScene.getChild(6).attachChild(pauseBgSprite);
+		mScene.getChild(Constants.LAYER_PAUSE_BG).attachChild(pauseBgSprite);
 		pauseBgSprite.setVisible(false);
 
 		// palette
 		mPaletteSprite = new Sprite(0, GameManager.CAMERA_HEIGHT,
 				mTextureManager.paletteTextureRegion);
-		mScene.getChild(6).attachChild(mPaletteSprite);
+		mScene.getChild(Constants.LAYER_PAUSE_BG).attachChild(mPaletteSprite);
 
 		// closer
 
@@ -215,7 +216,7 @@ public class PausePalette {
 		// Tile 1 is the closed look. onPause and close() set it to 1 when the palette is closed
 		// and open sets it to 0.
 		mCloserSprite.setCurrentTileIndex(1);
-		this.mScene.getChild(7).attachChild(
+		this.mScene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(
 				mCloserSprite);
 		this.mScene.registerTouchArea(mCloserSprite);
 
@@ -560,13 +561,13 @@ public class PausePalette {
 
 		// Labels and the title are detached, not hidden. open() attaches them again, so each open
 		// must be matched by a close to avoid attaching the same entity twice.
-		this.mScene.getChild(7)
+		this.mScene.getChild(Constants.LAYER_PAUSE_MENU)
 				.detachChild(gamePaused);
-		this.mScene.getChild(7).detachChild(
+		this.mScene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(
 				button1Tx);
-		this.mScene.getChild(7).detachChild(
+		this.mScene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(
 				button2Tx);
-		this.mScene.getChild(7).detachChild(
+		this.mScene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(
 				button3Tx);
 
 	}
@@ -621,9 +622,9 @@ public class PausePalette {
 			public void onModifierFinished(
 					IModifier<IEntity> pModifier, IEntity pItem) {
 				gameManager.getEngine().getScene().setIgnoreUpdate(true);
-				mScene.getChild(7).attachChild(button1Tx);
-				mScene.getChild(7).attachChild(button2Tx);
-				mScene.getChild(7).attachChild(button3Tx);
+				mScene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(button1Tx);
+				mScene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(button2Tx);
+				mScene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(button3Tx);
 				finish = true;
 			}
 		});
@@ -641,7 +642,7 @@ public class PausePalette {
 		backButton.getSprite().registerEntityModifier(
 				new MoveYModifier(0.5f, backButton.getSprite().getY(), Yoffset));
 
-		this.mScene.getChild(7).attachChild(
+		this.mScene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(
 				gamePaused);
 
 	}
@@ -672,11 +673,11 @@ public class PausePalette {
 	 * setup.
 	 */
 	public void unload() {
-		this.mScene.getChild(6).detachChild(
+		this.mScene.getChild(Constants.LAYER_PAUSE_BG).detachChild(
 				pauseBgSprite);
-		this.mScene.getChild(6).detachChild(
+		this.mScene.getChild(Constants.LAYER_PAUSE_BG).detachChild(
 				mPaletteSprite);
-		this.mScene.getChild(7).detachChild(
+		this.mScene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(
 				mCloserSprite);
 		exitButton.unload();
 

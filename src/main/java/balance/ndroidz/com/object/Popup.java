@@ -16,6 +16,7 @@ import balance.ndroidz.com.core.SettingsManager;
 import balance.ndroidz.com.core.SoundManager;
 import balance.ndroidz.com.core.TextureManager;
 import balance.ndroidz.com.figures.Figure;
+import balance.ndroidz.com.util.Constants;
 
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -100,7 +101,7 @@ public class Popup
 			Figure.setPause(true);
 			FiguresPalette.setGameFinish(true);
 
-			gameManager.loadShadowLayer(7);
+			gameManager.loadShadowLayer(Constants.LAYER_PAUSE_MENU);
 			
 			init();
 			// Assigned only after init returns, so getInstance throws if called while the buttons
@@ -133,7 +134,7 @@ public class Popup
 			
 			mSprite = new Sprite(offsetX, offsetY, textureManager.popupBackgroundTextureRegion);
 			
-			scene.getChild(6).attachChild(mSprite);
+			scene.getChild(Constants.LAYER_PAUSE_BG).attachChild(mSprite);
 			
 			if(win)		//completed
 			{
@@ -142,7 +143,7 @@ public class Popup
 				// From level 18 on, a win shows the advertising layout with only Next and Exit.
 				// retryButton stays null, and Next opens the market page instead of the next
 				// level.
-				if(settingsManager.getCurrentLevel() >= 18)
+				if(settingsManager.getCurrentLevel() >= Constants.PACKAGE_LEVEL_COUNT)
 				{
 					advertising = true;
 					nextButton = new NextButton(scene, mSprite.getX() + mSprite.getWidth() - ((offsetButton*2)+(offsetButton/2)), mSprite.getY() + mSprite.getHeight() - offsetButton)
@@ -291,7 +292,7 @@ public class Popup
 				// The text is centred using the width of the Advertising_Test string, not the
 				// displayed sAdvr, so the test string controls the horizontal position.
 				advertisingText = new ChangeableText(mSprite.getX() + (mSprite.getWidth() - font_second.getStringWidth(gameManager.getApplicationContext().getString(R.string.Advertising_Test))) / 2.0f, mSprite.getY() + ((mSprite.getHeight() / 2.0f) - (font_second.getLineHeight() * 3)), font_second, sAdvr);
-				scene.getChild(7).attachChild(advertisingText);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(advertisingText);
 			}
 			else
 			{
@@ -299,7 +300,7 @@ public class Popup
 				{
 					levelPass = new ChangeableText(mSprite.getX() + (mSprite.getWidth() - font_main.getStringWidth(sWin)) / 2.0f, mSprite.getY() + mSprite.getHeight() / 2.0f - font_main.getLineHeight() / 2, font_main, sWin);
 					score = new ChangeableText(mSprite.getX() + (mSprite.getWidth() - font_second.getStringWidth(sScore + " " + iscore)) / 2.0f, levelPass.getY() + font_main.getLineHeight(), font_second, sScore + " " + iscore);
-					scene.getChild(7).attachChild(score);
+					scene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(score);
 					// A new best is saved only when strictly greater, so a tie leaves the stored
 					// score as it is. The highscore text below still shows the old ihighscore.
 					if(iscore > ihighscore)
@@ -314,9 +315,9 @@ public class Popup
 				highscore = new ChangeableText(mSprite.getX() + mSprite.getWidth() - font_second.getStringWidth(sHighsocre + " " + settingsManager.getLevelScore(settingsManager.getCurrentPackage(), settingsManager.getCurrentLevel()) + "xx"), mSprite.getY() + font_second.getLineHeight(), font_second, sHighsocre + " " +  ihighscore);
 				level = new ChangeableText(mSprite.getX() + font_second.getStringWidth("xx"), mSprite.getY() + font_second.getLineHeight(), font_second, sLevel + " " + settingsManager.getCurrentPackage() + "-" + settingsManager.getCurrentLevel());
 				
-				scene.getChild(7).attachChild(highscore);
-				scene.getChild(7).attachChild(levelPass);
-				scene.getChild(7).attachChild(level);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(highscore);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(levelPass);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).attachChild(level);
 			}
 			
 			visible = true;
@@ -330,19 +331,19 @@ public class Popup
 		private void unloads()
 		{
 			gameManager.unloadShadowLayer();
-			scene.getChild(6).detachChild(mSprite);
+			scene.getChild(Constants.LAYER_PAUSE_BG).detachChild(mSprite);
 			
 			if (advertising)
-				scene.getChild(7).detachChild(advertisingText);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(advertisingText);
 			else
 			{
-				scene.getChild(7).detachChild(highscore);
-				scene.getChild(7).detachChild(levelPass);
-				scene.getChild(7).detachChild(level);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(highscore);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(levelPass);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(level);
 			}
 
 			if(win)
-				scene.getChild(7).detachChild(score);
+				scene.getChild(Constants.LAYER_PAUSE_MENU).detachChild(score);
 
 			exitButton.unload();
 			if(!advertising)

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import balance.ndroidz.com.GameManager;
 import balance.ndroidz.com.core.TextureManager;
 import balance.ndroidz.com.figures.Figure;
+import balance.ndroidz.com.util.Constants;
 
 import java.util.ArrayList;
 
@@ -76,7 +77,7 @@ public class Slider
 	{
 		initialSliderBgY = GameManager.getConstants().AREA_SIZE - (mTextureManager.sliderBgTextureRegion.getHeight() * 2.0f);
 		mSliderBgSprite = new Sprite(0, initialSliderBgY, mTextureManager.sliderBgTextureRegion);
-		mScene.getChild(2).attachChild(mSliderBgSprite);
+		mScene.getChild(Constants.LAYER_SLIDER).attachChild(mSliderBgSprite);
 
 		initialSliderY = GameManager.getConstants().AREA_SIZE - (mTextureManager.sliderTextureRegion.getHeight() * 1.2f);
 		mSliderSprite = new Sprite(0, initialSliderY, mTextureManager.sliderTextureRegion)
@@ -134,7 +135,7 @@ public class Slider
 				return true;
 			}
 		};
-		mScene.getChild(2).attachChild(mSliderSprite);
+		mScene.getChild(Constants.LAYER_SLIDER).attachChild(mSliderSprite);
 		mScene.registerTouchArea(mSliderSprite);
 	}
 
@@ -193,8 +194,8 @@ public class Slider
 
 	public void unload()
 	{
-		mScene.getChild(2).detachChild(mSliderBgSprite);
-		mScene.getChild(2).detachChild(mSliderSprite);
+		mScene.getChild(Constants.LAYER_SLIDER).detachChild(mSliderBgSprite);
+		mScene.getChild(Constants.LAYER_SLIDER).detachChild(mSliderSprite);
 	}
 
 	public Sprite getSliderBgSprite()

@@ -2,6 +2,7 @@ package balance.ndroidz.com.obstacle;
 
 import balance.ndroidz.com.core.TextureManager;
 import balance.ndroidz.com.figures.Figure;
+import balance.ndroidz.com.util.Constants;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -67,7 +68,7 @@ public abstract class Obstacle {
 		this.mSprite = new Sprite(x, y, mTextureRegion.getWidth(),mTextureRegion.getHeight(), mTextureRegion);
 		// Sprites go into scene layer 3; destroyBody detaches from the last child instead, so the
 		// two must be the same layer.
-		mScene.getChild(3).attachChild(this.mSprite);
+		mScene.getChild(Constants.LAYER_OBSTACLES).attachChild(this.mSprite);
 		
 		initBody();
 	}
