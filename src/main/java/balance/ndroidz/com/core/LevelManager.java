@@ -79,7 +79,7 @@ public class LevelManager {
 	private Slider slider;
 	private float levelFiguresWidth;
 	private long levelStartTime;
-	private final float posX;
+	private final float screenRatioX;
 	private int score;
 	private boolean testStarted;
 	private boolean gamePaused;
@@ -123,7 +123,7 @@ public class LevelManager {
 		slider.initSprites();
 		mLevelFigures = new ArrayList<Figure>();
 		levelObstacles = new ArrayList<Obstacle>();
-		posX = GameManager.getConstants().SCREEN_RATIO_X;
+		screenRatioX = GameManager.getConstants().SCREEN_RATIO_X;
 		soundManager = SoundManager.getInstance();
 		// The gap between figures when three default-width figures fill the camera width with four
 		// equal gaps. For example, a width of 800 and a figure width of 200 gives (800 - 600) / 4
@@ -287,9 +287,9 @@ public class LevelManager {
 				// Both coordinates are scaled by the horizontal screen ratio and then truncated to
 				// whole pixels.
 				final int obstacleX = (int) (SAXUtils.getIntAttributeOrThrow(
-						pAttributes, TAG_ATTRIBUTE_X) * posX);
+						pAttributes, TAG_ATTRIBUTE_X) * screenRatioX);
 				final int obstacleY = (int) (SAXUtils.getIntAttributeOrThrow(
-						pAttributes, TAG_ATTRIBUTE_Y) * posX);
+						pAttributes, TAG_ATTRIBUTE_Y) * screenRatioX);
 				// The rotation and type attributes are required for every obstacle, even for kinds
 				// that ignore them.
 				int obstacleRotation = SAXUtils.getIntAttributeOrThrow(

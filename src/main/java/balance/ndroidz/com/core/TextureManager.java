@@ -227,16 +227,15 @@ public class TextureManager{
 	 */
 	private void loadControlsTexture() {
 		Texture texture = new Texture(constants.CONTROLS_TEXTURE_WIDTH, constants.CONTROLS_TEXTURE_HEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		// Despite its name, vOffset is a horizontal (x) offset.
-		int vOffset = 0;
+		int xOffset = 0;
 		
-		leftArrowTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.rotate_cw, vOffset, 0);
-		vOffset += leftArrowTextureRegion.getWidth();
+		leftArrowTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.rotate_cw, xOffset, 0);
+		xOffset += leftArrowTextureRegion.getWidth();
 		
-		rightArrowTextureRegion =  TextureRegionFactory.createFromResource(texture, mContext, R.drawable.rotate_ccw, vOffset, 0);
-		vOffset += rightArrowTextureRegion.getWidth();
+		rightArrowTextureRegion =  TextureRegionFactory.createFromResource(texture, mContext, R.drawable.rotate_ccw, xOffset, 0);
+		xOffset += rightArrowTextureRegion.getWidth();
 		
-		downArrowTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.drop, vOffset, 0);
+		downArrowTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.drop, xOffset, 0);
 		
 		mControlsTexture = texture;
 		mEngine.getTextureManager().loadTexture(mControlsTexture);		
@@ -247,10 +246,10 @@ public class TextureManager{
 	 */
 	private void loadSliderTexture(){
 		Texture tex = new Texture(GameManager.getConstants().SLIDER_TEXTURE_WIDTH, GameManager.getConstants().SLIDER_TEXTURE_HEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		int vOffset=0;
-		sliderBgTextureRegion = TextureRegionFactory.createFromResource(tex, mContext, R.drawable.slider_bg, vOffset, 0);
-		vOffset += sliderBgTextureRegion.getWidth();
-		sliderTextureRegion = TextureRegionFactory.createFromResource(tex, mContext, R.drawable.slider, vOffset, 0);
+		int xOffset=0;
+		sliderBgTextureRegion = TextureRegionFactory.createFromResource(tex, mContext, R.drawable.slider_bg, xOffset, 0);
+		xOffset += sliderBgTextureRegion.getWidth();
+		sliderTextureRegion = TextureRegionFactory.createFromResource(tex, mContext, R.drawable.slider, xOffset, 0);
 		mSliderTexture  = tex;
 		mEngine.getTextureManager().loadTexture(mSliderTexture);
 	}
@@ -260,16 +259,16 @@ public class TextureManager{
 	 */
 	private void loadPaletteTexture(){
 		Texture texture;
-		int vOffset = 0;		
+		int xOffset = 0;		
 		
 		// Load palette and closer
 		texture = new Texture(constants.PALETTE_TEXTURE_WIDTH, constants.PALETTE_TEXTURE_HEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		paletteTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.palette, vOffset, 0);
-		vOffset += paletteTextureRegion.getWidth();
+		paletteTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.palette, xOffset, 0);
+		xOffset += paletteTextureRegion.getWidth();
 		// The closer image is split into 2 columns and 1 row, giving two frames of half its width
 		// each. It sits to the right of the palette image.
 		paletteCloserTextureRegion =
-			TextureRegionFactory.createTiledFromResource(texture, mContext, R.drawable.closer, vOffset, 0, 2, 1);
+			TextureRegionFactory.createTiledFromResource(texture, mContext, R.drawable.closer, xOffset, 0, 2, 1);
 		mPaletteTexture  = texture;
 		
 		// Load pause closer texture
@@ -288,15 +287,15 @@ public class TextureManager{
 	 */
 	private void loadBalanceTesterTexture() {
 		Texture texture = new Texture(constants.BALANCE_TESTER_TEXTURE_WIDTH, constants.BALANCE_TESTER_TEXTURE_HEIGHT, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		int vOffset = 0;
+		int xOffset = 0;
 	
-		horizontalLaserTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.laser_h, vOffset, 0);
-		vOffset += horizontalLaserTextureRegion.getWidth();
+		horizontalLaserTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.laser_h, xOffset, 0);
+		xOffset += horizontalLaserTextureRegion.getWidth();
 		
-		verticalLaserTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.laser_v, vOffset, 0);
-		vOffset += verticalLaserTextureRegion.getWidth();
+		verticalLaserTextureRegion = TextureRegionFactory.createFromResource(texture, mContext, R.drawable.laser_v, xOffset, 0);
+		xOffset += verticalLaserTextureRegion.getWidth();
 		
-		cursorTextureRegion = TextureRegionFactory.createTiledFromResource(texture, mContext, R.drawable.laser_1, vOffset, 0, 2, 1);
+		cursorTextureRegion = TextureRegionFactory.createTiledFromResource(texture, mContext, R.drawable.laser_1, xOffset, 0, 2, 1);
 		
 		balanceTesterTexture = texture;
 		mEngine.getTextureManager().loadTexture(balanceTesterTexture);
