@@ -91,8 +91,7 @@ public class Banner extends Activity implements MobclixAdViewListener {
 	private void initCountDown() {
 		// Five seconds with one-second ticks drives the progress bar from 1 upward before "next"
 		// unlocks.
-		MyCount mc = new MyCount(5000, 1000);
-		mc.start();
+		new MyCount(5000, 1000).start();
 	}
 
 	private void clickBuy() {

@@ -10,7 +10,6 @@ import balance.ndroidz.com.util.Constants;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * On-screen arrows around the active figure: left/right rotate it, and down drops it and hands
@@ -70,12 +69,9 @@ public class Controls {
 		// over the top.
 		float arrowDownY = top - constants.DEFAULT_FIGURE_HEIGHT / 4
 				- constants.ARROW_DOWN_HEIGHT;
-		float arrowDownWidth = GameManager.getConstants().ARROW_DOWN_WIDTH;
-		float arrowDownHeight = GameManager.getConstants().ARROW_DOWN_HEIGHT;
 
-		TextureRegion downArrowTextureRegion = mTextureManager.downArrowTextureRegion;
-		mArrowDownSprite = new Sprite(arrowDownX, arrowDownY, arrowDownWidth,
-				arrowDownHeight, downArrowTextureRegion) {
+		mArrowDownSprite = new Sprite(arrowDownX, arrowDownY, constants.ARROW_DOWN_WIDTH,
+				constants.ARROW_DOWN_HEIGHT, mTextureManager.downArrowTextureRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -115,9 +111,8 @@ public class Controls {
 		float arrowLeftY = top
 				- (mTextureManager.leftArrowTextureRegion.getHeight() - boundSpriteHeight) / 4;
 
-		TextureRegion leftArrowTextureRegion = mTextureManager.leftArrowTextureRegion;
 		mArrowLeftSprite = new Sprite(arrowLeftX, arrowLeftY,
-				leftArrowTextureRegion) {
+				mTextureManager.leftArrowTextureRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -135,9 +130,8 @@ public class Controls {
 		float arrowRightY = top
 				- (mTextureManager.rightArrowTextureRegion.getHeight() - boundSpriteHeight) / 4;
 
-		TextureRegion rightArrowTextureRegion = mTextureManager.rightArrowTextureRegion;
 		mArrowRightSprite = new Sprite(arrowRightX, arrowRightY,
-				rightArrowTextureRegion) {
+				mTextureManager.rightArrowTextureRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {

@@ -90,7 +90,7 @@ public class FiguresPalette {
 		mPaletteSprite.setPosition(0, 0);
 		// Centres the tab horizontally. For example, a width of 480 and a tile width of 80 give x
 		// = 200.
-		mCloserSprite.setPosition(((float) GameManager.CAMERA_WIDTH - mTextureManager.paletteCloserTextureRegion.getTileWidth()) / 2, GameManager.getConstants().AREA_SIZE);
+		mCloserSprite.setPosition((GameManager.CAMERA_WIDTH - mTextureManager.paletteCloserTextureRegion.getTileWidth()) / 2, GameManager.getConstants().AREA_SIZE);
 		FiguresPalette.mCloserSprite.setVisible(true);
 
 		open = true;
@@ -104,7 +104,7 @@ public class FiguresPalette {
 		mScene.getChild(Constants.LAYER_PALETTE).attachChild(mPaletteSprite);
 
 		// closer sprite
-		mCloserSprite = new AnimatedSprite(((float) GameManager.CAMERA_WIDTH - mTextureManager.paletteCloserTextureRegion.getTileWidth()), 
+		mCloserSprite = new AnimatedSprite(GameManager.CAMERA_WIDTH - mTextureManager.paletteCloserTextureRegion.getTileWidth(), 
 																	GameManager.getConstants().AREA_SIZE,
 																	mTextureManager.paletteCloserTextureRegion) {
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, 
@@ -167,10 +167,9 @@ public class FiguresPalette {
 			if (figure != selectedFigure
 							 & figure.getSprite().getY() < GameManager.getConstants().AREA_SIZE
 							 & !figure.isLanded()) {
-				final Figure tempFigure = figure;
-				tempFigure.getSprite().registerEntityModifier(new MoveYModifier(0.5f,
+				figure.getSprite().registerEntityModifier(new MoveYModifier(0.5f,
 					    mLevelFiguresInitialY.get(mLevelFigures.indexOf(figure)).get(0),
-					    tempFigure.getSprite().getY() - GameManager.getConstants().AREA_SIZE));
+					    figure.getSprite().getY() - GameManager.getConstants().AREA_SIZE));
 			}
 		}
 		
@@ -184,10 +183,9 @@ public class FiguresPalette {
 			
 			for (Figure figure : mLevelFigures) {
 				if (!figure.isLanded() & figure.getSprite().getY() < GameManager.getConstants().AREA_SIZE) {
-					final Figure tempFigure = figure;
-					tempFigure.getSprite().registerEntityModifier(new MoveYModifier(0.5f,
+					figure.getSprite().registerEntityModifier(new MoveYModifier(0.5f,
 						    mLevelFiguresInitialY.get(mLevelFigures.indexOf(figure)).get(0),
-						    tempFigure.getSprite().getY() - GameManager.getConstants().AREA_SIZE));
+						    figure.getSprite().getY() - GameManager.getConstants().AREA_SIZE));
 				}
 			}
 			
@@ -250,9 +248,8 @@ public class FiguresPalette {
 				if (figure != droppedFigure 
 									 & figure.getSprite().getY() < GameManager.getConstants().AREA_SIZE
 									 & !figure.isLanded()) {
-					final Figure tempFigure = figure;
-					tempFigure.getSprite().registerEntityModifier(new MoveYModifier(0.5f,
-							tempFigure.getSprite().getY(),
+					figure.getSprite().registerEntityModifier(new MoveYModifier(0.5f,
+							figure.getSprite().getY(),
 							mLevelFiguresInitialY.get(mLevelFigures.indexOf(figure)).get(0)));
 				}
 			}
@@ -270,7 +267,7 @@ public class FiguresPalette {
 		
 		// The layout has three figure slots and four equal gaps. For example, (480 - 3*120)/4
 		// gives a gap of 30, so figures sit at x = 30, 180 and 330.
-		float offset = ((float) GameManager.CAMERA_WIDTH - (GameManager.getConstants().DEFAULT_FIGURE_WIDTH * 3)) / 4;
+		float offset = (GameManager.CAMERA_WIDTH - (GameManager.getConstants().DEFAULT_FIGURE_WIDTH * 3)) / 4;
 		float position = offset;
 		for (int i = 0; i < paletteFigures.size(); i++) {
 			paletteFigures.get(i).applySpriteTranslationTo(position, paletteFigures.get(i).getSprite().getY()); 

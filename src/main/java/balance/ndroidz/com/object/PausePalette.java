@@ -516,8 +516,8 @@ public class PausePalette {
 		gameManager.getEngine().getScene().setIgnoreUpdate(false);
 		pauseBgSprite.setVisible(false);
 		gamePaused.setVisible(false);
-		float Yoffset = (float) (GameManager.CAMERA_HEIGHT + mTextureManager.paletteTextureRegion
-				.getHeight() * 0.2f);
+		float Yoffset = GameManager.CAMERA_HEIGHT + mTextureManager.paletteTextureRegion
+				.getHeight() * 0.2f;
 
 		mPaletteSprite.registerEntityModifier(new MoveYModifier(0.5f,
 				mPaletteSprite.getY(), GameManager.CAMERA_HEIGHT));
@@ -586,8 +586,8 @@ public class PausePalette {
 		// Open resting y for the buttons is 0.8 of the palette height above the bottom edge,
 		// inside the palette. With a 100 px palette on a 480 px camera, they rest at 400, while
 		// the palette's top edge sits at 380.
-		float Yoffset = (float) (GameManager.CAMERA_HEIGHT - mTextureManager.paletteTextureRegion
-				.getHeight() * 0.8f);
+		float Yoffset = GameManager.CAMERA_HEIGHT - mTextureManager.paletteTextureRegion
+				.getHeight() * 0.8f;
 
 		mPaletteSprite
 				.registerEntityModifier(new MoveYModifier(

@@ -118,9 +118,7 @@ public class AchievementManager {
 				achievementID.add(ACH_COMPLETED_WOUT_SOLUTIONS);
 		}
 		
-		String[] achievements = achievementID.toArray(new String[0]); 
-		
-		return achievements;
+		return achievementID.toArray(new String[0]);
 	}
 	
 	/**
