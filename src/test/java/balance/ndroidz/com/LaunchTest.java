@@ -7,6 +7,7 @@ import android.view.View;
 
 import balance.ndroidz.com.core.LevelManager;
 import balance.ndroidz.com.figures.Figure;
+import balance.ndroidz.com.util.Constants;
 
 import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class LaunchTest {
 		assertTrue(box.getSprite().getY() < GameManager.getConstants().AREA_SIZE);
 		assertEquals(1, levels.getLevelObstacle().size());
 		// the level label, first on the info layer
-		Text label = (Text) p.game.getEngine().getScene().getChild(5).getChild(0);
+		Text label = (Text) p.game.getEngine().getScene().getChild(Constants.LAYER_INFO).getChild(0);
 		assertEquals(p.game.getString(R.string.level) + " 1-1", label.getText());
 	}
 }

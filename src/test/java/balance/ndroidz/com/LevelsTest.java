@@ -10,6 +10,7 @@ import balance.ndroidz.com.core.SettingsManager;
 import balance.ndroidz.com.core.TextureManager;
 import balance.ndroidz.com.figures.Figure;
 import balance.ndroidz.com.obstacle.Obstacle;
+import balance.ndroidz.com.util.Constants;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class LevelsTest {
 		float retryY = GameManager.CAMERA_HEIGHT - tm.paletteTextureRegion.getHeight() * 0.8f
 				+ tm.pauseRestartTextureRegion.getTileHeight() / 2;
 
-		for (int level = 1; level <= 18; level++) {
+		for (int level = 1; level <= Constants.PACKAGE_LEVEL_COUNT; level++) {
 			SettingsManager.getInstance().setCurrentLevel(level);
 			p.key(KeyEvent.KEYCODE_MENU);
 			p.frames(600);

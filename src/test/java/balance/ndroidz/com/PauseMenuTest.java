@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Job 11, the pause menu, and job 14, sounds and music obeying the Sound and Music settings. */
+/** The pause menu, and sounds and music obeying the Sound and Music settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseMenuTest {
 	private static final int EXIT_SOUND = 0, RETRY_MUSIC = 1, SETTINGS_BACK = 2;

@@ -14,6 +14,7 @@ import balance.ndroidz.com.core.SettingsManager;
 import balance.ndroidz.com.figures.Figure;
 import balance.ndroidz.com.object.FiguresPalette;
 import balance.ndroidz.com.object.Slider;
+import balance.ndroidz.com.util.Constants;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3, 4 and 5: taking, moving, rotating and dropping figures; the palette tab and slider. */
+/** Taking, moving, rotating and dropping figures; the palette tab and slider. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
@@ -37,7 +38,7 @@ public class PlayTest {
 
 	/** The drop, left and right arrows of the active figure: object/Controls adds them after the figure sprites. */
 	private static Sprite[] arrows(Player p) {
-		Entity figures = p.game.getEngine().getScene().getChild(4);
+		Entity figures = p.game.getEngine().getScene().getChild(Constants.LAYER_FIGURES);
 		int n = LevelManager.getInstance().getLevelFigures().size();
 		return new Sprite[] { (Sprite) figures.getChild(n), (Sprite) figures.getChild(n + 1), (Sprite) figures.getChild(n + 2) };
 	}

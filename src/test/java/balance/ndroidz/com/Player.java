@@ -188,7 +188,7 @@ public class Player {
 	 * its background, the last sprite of layer 6): 0 Exit, 1 Retry, 2 Next or Solution.
 	 */
 	public void tapPopupButton(int column) {
-		Sprite bg = (Sprite) game.getEngine().getScene().getChild(6).getLastChild();
+		Sprite bg = (Sprite) game.getEngine().getScene().getChild(Constants.LAYER_PAUSE_BG).getLastChild();
 		int half = GameManager.getConstants().POPUP_BUTTON_SIZE / 2;
 		float[] x = { bg.getX() + half / 2, bg.getX() + bg.getWidth() / 2 - half,
 				bg.getX() + bg.getWidth() - (half * 2 + half / 2) };

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 15: the screen's width picks the layout constants, and level 1 is laid out with them. */
+/** The screen's width picks the layout constants, and level 1 is laid out with them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSizeTest {
 

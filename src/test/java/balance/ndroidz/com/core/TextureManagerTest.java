@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: level textures cached per image and released with the level; a solution from a Bitmap. */
+/** Level textures cached per image and released with the level; a solution from a Bitmap. */
 @RunWith(RobolectricTestRunner.class)
 public class TextureManagerTest {
 

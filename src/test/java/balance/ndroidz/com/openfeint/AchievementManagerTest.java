@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import balance.ndroidz.com.Player;
 import balance.ndroidz.com.R;
 import balance.ndroidz.com.core.SettingsManager;
+import balance.ndroidz.com.util.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class AchievementManagerTest {
 	public void everyCompletedPackageAndNoSolutionRequests() {
 		for (int p = 1; p <= 2; p++) {
 			settings.setCurrentPackage(p);
-			for (int level = 1; level <= 18; level++) {
+			for (int level = 1; level <= Constants.PACKAGE_LEVEL_COUNT; level++) {
 				settings.setCurrentLevel(level);
 				settings.setLevelScore(100);
 			}
