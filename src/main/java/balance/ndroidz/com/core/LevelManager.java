@@ -97,8 +97,6 @@ public class LevelManager {
 	private float position;
 	private float offset;
 
-	private IUpdateHandler iuPpdateHandler;
-
 	// ===========================================================
 	// Constructors
 	// ===========================================================
@@ -631,7 +629,7 @@ public class LevelManager {
 	 * obstacle or any other level figure. Each handler unregisters itself on its first collision.
 	 */
 	public void checkCollision(final Figure mBoundFigure) {
-		iuPpdateHandler = new IUpdateHandler() {
+		mScene.registerUpdateHandler(new IUpdateHandler() {
 
 			@Override
 			public void reset() {
@@ -659,8 +657,7 @@ public class LevelManager {
 				}
 
 			}
-		};
-		mScene.registerUpdateHandler(iuPpdateHandler);
+		});
 
 	}
 
